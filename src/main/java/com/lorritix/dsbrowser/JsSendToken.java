@@ -1,0 +1,22 @@
+package com.lorritix.dsbrowser;
+
+import android.content.Context;
+
+import com.lorritix.dsbrowser.app.DeviceInfo;
+import com.lorritix.dsbrowser.db.AppPrefs;
+
+public class JsSendToken {
+	private Context context;
+	
+	public JsSendToken(Context context){
+		this.context = context;
+	}
+	
+	public String getImei(){
+		return DeviceInfo.getInstance(context).getDeviceId()+"|"+AppPrefs.getInstance().getToken();
+	}
+	
+	public void sendToken(String token){
+		AppPrefs.getInstance().setToken(token);
+	}
+}

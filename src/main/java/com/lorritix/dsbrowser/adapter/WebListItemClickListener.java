@@ -1,0 +1,30 @@
+package com.lorritix.dsbrowser.adapter;
+
+import android.view.View;
+
+import com.lorritix.dsbrowser.popup.CollectHistoryPopup;
+import com.lorritix.dsbrowser.util.FragmentNavigator;
+
+import java.util.HashMap;
+
+class WebListItemClickListener implements View.OnClickListener {
+	final WebListAdapter adapter;
+	private final int position;
+
+	WebListItemClickListener(WebListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		FragmentNavigator
+				.getInstance(adapter.context)
+				.getCurrent()
+				.setInputAndSearch(
+						(String) ((HashMap) adapter.items.get(position))
+								.get("url"));
+		adapter.notifyDataSetChanged();
+		CollectHistoryPopup.getInstance(adapter.context).dismiss();
+	}
+}

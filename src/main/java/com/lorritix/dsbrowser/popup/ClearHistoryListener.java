@@ -1,0 +1,28 @@
+package com.lorritix.dsbrowser.popup;
+
+import com.lorritix.dsbrowser.adapter.HistoryListAdapter;
+import com.lorritix.dsbrowser.db.HistoryDao;
+import com.lorritix.dsbrowser.dialog.ConfirmCallback;
+
+class ClearHistoryListener implements ConfirmCallback {
+	final CollectHistoryPopup popup;
+
+	ClearHistoryListener(CollectHistoryPopup popup) {
+		this.popup = popup;
+	}
+
+	/**
+	 * Runs whatever clickButton holds. The re-query comes after the delete and before close, so
+	 * the list shows the state after deletion.
+	 */
+	@Override
+	public void onConfirm(String clickButton) {
+		HistoryDao hd = new HistoryDao();
+		hd.delete("");
+		popup.recordAdapter = new HistoryListAdapter(
+				popup.context4, hd.query(""));
+		hd.close();
+		// 设置历史记录适配器
+		popup.recordList.setAdapter(popup.recordAdapter);
+	}
+}
