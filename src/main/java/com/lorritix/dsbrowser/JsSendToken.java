@@ -1,6 +1,7 @@
 package com.lorritix.dsbrowser;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 
 import com.lorritix.dsbrowser.app.DeviceInfo;
 import com.lorritix.dsbrowser.db.AppPrefs;
@@ -12,10 +13,12 @@ public class JsSendToken {
 		this.context = context;
 	}
 	
+	@JavascriptInterface
 	public String getImei(){
 		return DeviceInfo.getInstance(context).getDeviceId()+"|"+AppPrefs.getInstance().getToken();
 	}
 	
+	@JavascriptInterface
 	public void sendToken(String token){
 		AppPrefs.getInstance().setToken(token);
 	}

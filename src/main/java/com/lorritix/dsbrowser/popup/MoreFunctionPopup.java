@@ -92,7 +92,7 @@ public class MoreFunctionPopup extends BasePopup implements View.OnClickListener
 	 * anchor height above the anchor's top.
 	 */
 	@SuppressWarnings("deprecation")
-	public void show2(View anchor) {
+	public void show(View anchor) {
 		super.prepare();
 
 		int[] location = new int[2];
@@ -122,7 +122,7 @@ public class MoreFunctionPopup extends BasePopup implements View.OnClickListener
 				Toast.makeText(context2, "主页不用收藏", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			Map<String, String> fav = new HashMap<String, String>();
+			HashMap<String, String> fav = new HashMap<String, String>();
 			fav.put("url", mf.webView.getUrl());
 			fav.put("title", mf.webView.getTitle());
 			fav.put("date", java.lang.System.currentTimeMillis() + "");
@@ -177,7 +177,7 @@ public class MoreFunctionPopup extends BasePopup implements View.OnClickListener
 			new VersionTask(context2,
 					FragmentNavigator.getInstance(context2).getCurrent().backgroundHandler,
 					DeviceInfo.getInstance(context2).getVersionName(), true)
-					.start4();
+					.startTask();
 			dismiss();
 			break;
 		case R.id.suggest:
@@ -192,8 +192,8 @@ public class MoreFunctionPopup extends BasePopup implements View.OnClickListener
 			break;
 		case R.id.user:
 			new UserTask(FragmentNavigator.getInstance(context2).getCurrent()
-					.contentView_handler, DeviceInfo.getInstance(context2)
-					.getDeviceId(), AppPrefs.getInstance().getToken()).start5();
+					.messageHandler, DeviceInfo.getInstance(context2)
+					.getDeviceId(), AppPrefs.getInstance().getToken()).start();
 			dismiss();
 			break;
 		case R.id.dismiss:

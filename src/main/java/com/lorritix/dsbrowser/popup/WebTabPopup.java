@@ -75,7 +75,7 @@ public class WebTabPopup extends BasePopup implements View.OnClickListener {
 	 * @param anchor
 	 */
 	@SuppressWarnings("deprecation")
-	public void show3(View anchor) {
+	public void show(View anchor) {
 		super.prepare();
 		int[] location = new int[2];
 		// 得到目标控件在屏幕上的坐标

@@ -1,0 +1,57 @@
+package com.lorritix.dsbrowser.task;
+
+import android.content.Context;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.lorritix.dsbrowser.db.PageItem;
+import com.lorritix.dsbrowser.dialog.LoadingDialog;
+
+import java.util.HashMap;
+
+/**
+ * 检查新版本：有新版本时把apk地址（date）和说明（tag）交给handler（what 3）。
+ * manual is true when the user asked from the menu: a loading dialog shows, and "no newer
+ * version" is told; the check at launch stays silent.
+ */
+public class VersionTask extends ApiTask {
+	private Context context;
+	private Handler handler;
+	private boolean manual;
+
+	public VersionTask(Context context, Handler handler, String versionName, boolean manual) {
+		super("version");
+		this.context = context;
+		this.handler = handler;
+		this.manual = manual;
+		param("versionName", versionName);
+	}
+
+	public void startTask() {
+		execute();
+	}
+
+	@Override
+	protected void onPreExecute() {
+		if (manual)
+			LoadingDialog.show(context);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		HashMap map = toMap(result);
+		PageItem item = null;
+		if (map != null && map.get("url") != null) {
+			item = new PageItem();
+			item.setUrl((String) map.get("url"));
+			item.setDate((String) map.get("url"));
+			item.setTag((String) map.get("info"));
+		}
+		if (manual) {
+			LoadingDialog.dialog.dismiss();
+			if (map != null && item == null)
+				Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
+		}
+		handler.obtainMessage(3, item).sendToTarget();
+	}
+}
