@@ -1,6 +1,10 @@
 package com.lorritix.dsbrowser.task;
 
+import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.lorritix.dsbrowser.dialog.LoadingDialog;
 
 import org.json.JSONObject;
 
@@ -16,16 +20,23 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 接口请求：后台线程提交表单，结果在主线程交给子类。
+ * 接口请求：后台线程提交表单，结果在主线程以一条消息（what）交给handler。
  * The server is the system property dsbrowser.api, by default the app's own API host; a request
- * that gets no answer, or an error status, gives null.
+ * that gets no answer, or an error status, gives null. With a loading context, a loading dialog
+ * shows while the request runs.
  */
 abstract class ApiTask extends AsyncTask<Void, Void, String> {
 	private final String path;
+	private final Handler handler;
+	private final int what;
+	private final Context loading;
 	private final Map<String, String> params = new LinkedHashMap<String, String>();
 
-	ApiTask(String path) {
+	ApiTask(String path, Handler handler, int what, Context loading) {
 		this.path = path;
+		this.handler = handler;
+		this.what = what;
+		this.loading = loading;
 	}
 
 	void param(String name, String value) {
@@ -62,6 +73,26 @@ abstract class ApiTask extends AsyncTask<Void, Void, String> {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	@Override
+	protected void onPreExecute() {
+		if (loading != null)
+			LoadingDialog.show(loading);
+	}
+
+	@Override
+	protected void onPostExecute(String body) {
+		if (loading != null)
+			LoadingDialog.dialog.dismiss();
+		handler.obtainMessage(what, result(body)).sendToTarget();
+	}
+
+	/**
+	 * 消息内容：默认把JSON结果转成HashMap
+	 */
+	Object result(String body) {
+		return toMap(body);
 	}
 
 	/**

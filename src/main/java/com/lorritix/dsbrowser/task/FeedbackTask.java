@@ -4,19 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.lorritix.dsbrowser.app.DeviceInfo;
-import com.lorritix.dsbrowser.dialog.LoadingDialog;
 
 /**
  * 提交意见反馈和设备信息，服务器的回答（"0"为成功）交给handler（what 4）
  */
 public class FeedbackTask extends ApiTask {
-	private Context context;
-	private Handler handler;
 
 	public FeedbackTask(Context context, Handler handler, DeviceInfo deviceInfo, String content, String contact) {
-		super("feedback");
-		this.context = context;
-		this.handler = handler;
+		super("feedback", handler, 4, context);
 		param("content", content);
 		param("contact", contact);
 		param("deviceId", deviceInfo.getDeviceId());
@@ -31,13 +26,7 @@ public class FeedbackTask extends ApiTask {
 	}
 
 	@Override
-	protected void onPreExecute() {
-		LoadingDialog.show(context);
-	}
-
-	@Override
-	protected void onPostExecute(String result) {
-		LoadingDialog.dialog.dismiss();
-		handler.obtainMessage(4, result).sendToTarget();
+	Object result(String body) {
+		return body;
 	}
 }

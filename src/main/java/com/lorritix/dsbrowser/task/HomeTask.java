@@ -6,21 +6,14 @@ import android.os.Handler;
  * 注册设备，服务器返回的token交给handler（what 1）
  */
 public class HomeTask extends ApiTask {
-	private Handler handler;
 
 	public HomeTask(Handler handler, String deviceId, String token) {
-		super("home");
-		this.handler = handler;
+		super("home", handler, 1, null);
 		param("deviceId", deviceId);
 		param("token", token);
 	}
 
 	public void startTask() {
 		execute();
-	}
-
-	@Override
-	protected void onPostExecute(String result) {
-		handler.obtainMessage(1, toMap(result)).sendToTarget();
 	}
 }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.lorritix.dsbrowser.db.PageItem;
-import com.lorritix.dsbrowser.dialog.LoadingDialog;
 
 import java.util.HashMap;
 
@@ -16,13 +15,11 @@ import java.util.HashMap;
  */
 public class VersionTask extends ApiTask {
 	private Context context;
-	private Handler handler;
 	private boolean manual;
 
 	public VersionTask(Context context, Handler handler, String versionName, boolean manual) {
-		super("version");
+		super("version", handler, 3, manual ? context : null);
 		this.context = context;
-		this.handler = handler;
 		this.manual = manual;
 		param("versionName", versionName);
 	}
@@ -32,26 +29,17 @@ public class VersionTask extends ApiTask {
 	}
 
 	@Override
-	protected void onPreExecute() {
-		if (manual)
-			LoadingDialog.show(context);
-	}
-
-	@Override
-	protected void onPostExecute(String result) {
-		HashMap map = toMap(result);
-		PageItem item = null;
+	Object result(String body) {
+		HashMap map = toMap(body);
 		if (map != null && map.get("url") != null) {
-			item = new PageItem();
+			PageItem item = new PageItem();
 			item.setUrl((String) map.get("url"));
 			item.setDate((String) map.get("url"));
 			item.setTag((String) map.get("info"));
+			return item;
 		}
-		if (manual) {
-			LoadingDialog.dialog.dismiss();
-			if (map != null && item == null)
-				Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
-		}
-		handler.obtainMessage(3, item).sendToTarget();
+		if (map != null && manual)
+			Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
+		return null;
 	}
 }
