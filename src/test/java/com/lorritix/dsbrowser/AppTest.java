@@ -88,13 +88,14 @@ public abstract class AppTest {
 		idle();
 	}
 
-	/** Loads a page as the WebView would: into its history (after the page it shows), then finished. */
+	/** Loads a page as the WebView would: into its history (after the page it shows), started, then finished. */
 	void page(String url) {
 		WebView webView = tab().webView;
 		if (webView.copyBackForwardList().getSize() == 0)
 			shadowOf(webView).pushEntryToHistory(webView.getUrl());
 		webView.loadUrl(url);
 		shadowOf(webView).pushEntryToHistory(url);
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
 		shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
 	}
 

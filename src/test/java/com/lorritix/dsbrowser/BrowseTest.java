@@ -71,7 +71,7 @@ public class BrowseTest extends AppTest {
 		launch(null);
 		String[][] typedAndLoaded = {
 				{ "http://example.com/a?b=1", "http://example.com/a?b=1" },
-				{ "Example.com/path", "http://example.com/path" },
+				{ "example.com/Path?Q=A", "http://example.com/Path?Q=A" },
 				{ "hello 世界", "http://m.baidu.com/from=YOUR_PARTNER_ID/s?word=hello+%E4%B8%96%E7%95%8C" },
 				{ "  ", "http://m.baidu.com/" } };
 		for (String[] pair : typedAndLoaded) {

@@ -17,8 +17,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import dalvik.system.CloseGuard;
+
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 /** J8 favourite this page, J9 favourites and history. */
 public class FavouritesTest extends AppTest {
@@ -100,5 +105,31 @@ public class FavouritesTest extends AppTest {
 		collectList.getAdapter().getView(0, null, collectList).findViewById(R.id.itemBg).performClick();
 		assertEquals("http://old.com/", url());
 		assertFalse(window.isShowing());
+	}
+
+	@Test
+	public void savesAndListsCloseTheirCursors() {
+		Set<String> leaks = Collections.synchronizedSet(new TreeSet<String>());
+		CloseGuard.Reporter old = CloseGuard.getReporter();
+		CloseGuard.setReporter((message, allocation) -> {
+			for (StackTraceElement frame : allocation.getStackTrace())
+				if (frame.getClassName().endsWith("Dao") && frame.getMethodName().equals("query"))
+					leaks.add(frame.getClassName());
+		});
+		try {
+			launch(null);
+			for (int i = 0; i < 10; i++) {
+				page("http://a" + i + ".com/");
+				menu(R.id.collect);
+			}
+			menu(R.id.collectHistory);
+			for (int i = 0; i < 3; i++) {
+				System.gc();
+				System.runFinalization();
+			}
+		} finally {
+			CloseGuard.setReporter(old);
+		}
+		assertEquals("[]", leaks.toString());
 	}
 }

@@ -95,8 +95,15 @@ public class LaunchTest extends AppTest {
 		assertTrue(JsSendToken.class.getMethod("getImei").isAnnotationPresent(JavascriptInterface.class));
 		assertTrue(JsSendToken.class.getMethod("sendToken", String.class).isAnnotationPresent(JavascriptInterface.class));
 		String deviceId = DeviceInfo.getInstance(activity).getDeviceId();
-		assertEquals(deviceId + "|" + AppPrefs.getInstance().getToken(), bridge.getImei());
+		String token = AppPrefs.getInstance().getToken();
+		// pages of other servers get nothing and set nothing
+		page("http://a.com/");
+		assertEquals(null, bridge.getImei());
+		bridge.sendToken("fromOtherPage");
+		assertEquals(token, AppPrefs.getInstance().getToken());
 
+		page(server.base() + "user.htm");
+		assertEquals(deviceId + "|" + token, bridge.getImei());
 		bridge.sendToken("fromPage");
 		assertEquals("fromPage", AppPrefs.getInstance().getToken());
 		// a launch that sent another token would be given a new one

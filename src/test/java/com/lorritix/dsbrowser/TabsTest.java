@@ -89,8 +89,10 @@ public class TabsTest extends AppTest {
 		DownloadListener listener = shadowOf(tab().webView).getDownloadListener();
 		listener.onDownloadStart("http://dl.example.com/files/game.apk", "", "", "application/vnd.android.package-archive", 100);
 		listener.onDownloadStart("http://dl.example.com/files/doc.pdf", "", "", "application/pdf", 100);
-		assertEquals(1, downloads().getRequestCount());
+		listener.onDownloadStart("https://dl.example.com/files/secure.apk", "", "", "application/vnd.android.package-archive", 100);
+		assertEquals(2, downloads().getRequestCount());
 		assertEquals("http://dl.example.com/files/game.apk", downloaded(0));
 		assertEquals("game.apk", shadowOf(downloads().getRequest(0)).getTitle());
+		assertEquals("https://dl.example.com/files/secure.apk", downloaded(1));
 	}
 }

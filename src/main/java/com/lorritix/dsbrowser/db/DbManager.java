@@ -43,7 +43,10 @@ public class DbManager {
 			}
 		} catch (Exception ex) { 
 			
-		} 
+		} finally {
+			if (cursor!=null)
+				cursor.close();
+		}
 		return isTableExists; 
 	}
 	

@@ -82,6 +82,7 @@ public class FavoriteDao {
 					itemObject.put("date", cursor.getString(cursor.getColumnIndex("date")));
 					items.add(itemObject);
 				}
+				cursor.close();
 		 }catch(Exception ex){
 			}
 		 return items;

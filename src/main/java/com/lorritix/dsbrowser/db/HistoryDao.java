@@ -83,6 +83,7 @@ public class HistoryDao {
 					itemObject.put("date", cursor.getString(cursor.getColumnIndex("date")));
 					items.add(itemObject);
 				}
+				cursor.close();
 		 }catch(Exception ex){
 			}
 		 return items;

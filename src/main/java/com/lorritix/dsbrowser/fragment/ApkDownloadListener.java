@@ -15,7 +15,7 @@ class ApkDownloadListener implements DownloadListener {
 	@Override
 	public void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
-		if (url.contains("http://") && url.endsWith(".apk")) {
+		if ((url.startsWith("http://") || url.startsWith("https://")) && url.endsWith(".apk")) {
 			DsBrowserService dsBrowserService =  new DsBrowserService();
 			dsBrowserService.startDownload(url);
 		}

@@ -74,13 +74,14 @@ public class MainFragment extends Fragment implements View.OnClickListener,View.
 	private View rootView;
 	public Handler backgroundHandler;
 	HashMap messageData;
+	JsSendToken jsSendToken;
 	/**进度条**/
 	ProgressBar progressBar;
 	
 	public Handler messageHandler = new MainMessageHandler(this);
 	/**加载输入框中的内容*/
 	void loadInputUrl(View v) {
-		String url = urlInput.getText().toString().trim().toLowerCase();
+		String url = urlInput.getText().toString().trim();
 		
 		Pattern pattern = Pattern.compile(URL_PATTERN );
 		Matcher matcher = pattern.matcher(url);
@@ -144,7 +145,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,View.
 		webSettings.setUseWideViewPort(true);
 		
 		webSettings.setJavaScriptEnabled(true);
-		JsSendToken jsSendToken = new JsSendToken(context);
+		jsSendToken = new JsSendToken(context);
 		webView.addJavascriptInterface(jsSendToken, "JsSendToken");
 		
 		webView.setWebViewClient(new PageWebViewClient(this));

@@ -1,5 +1,6 @@
 package com.lorritix.dsbrowser.fragment;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,6 +19,11 @@ class PageWebViewClient extends WebViewClient {
 		this.fragment = fragment;
 	}
 
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		fragment.jsSendToken.pageUrl = url;
+		super.onPageStarted(view, url, favicon);
+	}
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		if (url != null && url.contains("file:")) {

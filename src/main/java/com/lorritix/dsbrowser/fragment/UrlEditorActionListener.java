@@ -14,7 +14,9 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
 	@Override
 	public boolean onEditorAction(
 			TextView v, int actionId, KeyEvent event) {
-		fragment.loadInputUrl(v);
+		// 实体键盘的回车会在按下和抬起时各调用一次，只在按下时加载
+		if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+			fragment.loadInputUrl(v);
 		return true;
 	}
 	
