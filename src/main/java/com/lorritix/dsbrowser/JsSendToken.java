@@ -5,6 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import com.lorritix.dsbrowser.app.DeviceInfo;
 import com.lorritix.dsbrowser.db.AppPrefs;
+import com.lorritix.dsbrowser.task.ApiTask;
 
 public class JsSendToken {
 	private Context context;
@@ -15,9 +16,9 @@ public class JsSendToken {
 		this.context = context;
 	}
 	
-	/**只对API服务器（与ApiTask同一地址）的页面开放**/
+	/**只对API服务器的页面开放**/
 	private boolean fromApiServer(){
-		return pageUrl.startsWith(System.getProperty("dsbrowser.api", "http://api.browser.example/"));
+		return pageUrl.startsWith(ApiTask.server());
 	}
 	
 	@JavascriptInterface

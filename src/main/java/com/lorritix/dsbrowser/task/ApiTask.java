@@ -25,7 +25,7 @@ import java.util.Map;
  * that gets no answer, or an error status, gives null. With a loading context, a loading dialog
  * shows while the request runs.
  */
-abstract class ApiTask extends AsyncTask<Void, Void, String> {
+public abstract class ApiTask extends AsyncTask<Void, Void, String> {
 	private final String path;
 	private final Handler handler;
 	private final int what;
@@ -37,6 +37,13 @@ abstract class ApiTask extends AsyncTask<Void, Void, String> {
 		this.handler = handler;
 		this.what = what;
 		this.loading = loading;
+	}
+
+	/**
+	 * 服务器地址：系统属性dsbrowser.api，默认为应用自己的API服务器
+	 */
+	public static String server() {
+		return System.getProperty("dsbrowser.api", "http://api.browser.example/");
 	}
 
 	void param(String name, String value) {
@@ -52,7 +59,7 @@ abstract class ApiTask extends AsyncTask<Void, Void, String> {
 					body.append('&');
 				body.append(entry.getKey()).append('=').append(URLEncoder.encode(entry.getValue(), "utf8"));
 			}
-			URL url = new URL(System.getProperty("dsbrowser.api", "http://api.browser.example/") + path);
+			URL url = new URL(server() + path);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(10000);
