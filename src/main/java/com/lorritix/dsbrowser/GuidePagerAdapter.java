@@ -12,8 +12,6 @@ import android.widget.RelativeLayout;
 import com.lorritix.dsbrowser.app.DsBrowserApp;
 import com.lorritix.dsbrowser.util.BitmapLoader;
 
-import com.dsbrowser.client.res.R;
-
 class GuidePagerAdapter extends PagerAdapter {
 	final MainActivity activity;
 

@@ -26,8 +26,6 @@ import ext.activity.sdk.core.ActivityHook;
 
 import java.util.Date;
 
-import com.dsbrowser.client.res.R;
-
 public class MainActivity extends Activity implements View.OnClickListener {
 	private MainFragment mainFragment;
 	private ViewPager viewPager;

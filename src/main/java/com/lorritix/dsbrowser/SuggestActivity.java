@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.lorritix.dsbrowser.dialog.ConfirmCallback;
 
-import com.dsbrowser.client.res.R;
-
 public class SuggestActivity extends Activity {
 	EditText suggestEdit;
 	TextView numText;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.List;
 
-import com.dsbrowser.client.res.R;
+import com.lorritix.dsbrowser.R;
 
 public class HistoryListAdapter extends BaseAdapter {
 	Context context;

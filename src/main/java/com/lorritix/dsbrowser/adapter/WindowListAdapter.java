@@ -14,7 +14,7 @@ import com.lorritix.dsbrowser.util.FragmentNavigator;
 
 import java.util.List;
 
-import com.dsbrowser.client.res.R;
+import com.lorritix.dsbrowser.R;
 
 public class WindowListAdapter extends BaseAdapter {
 	public int selectedIndex = 0;

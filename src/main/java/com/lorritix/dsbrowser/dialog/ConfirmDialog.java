@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lorritix.dsbrowser.res.R;
+import com.lorritix.dsbrowser.R;
 
 public class ConfirmDialog implements View.OnClickListener{
 

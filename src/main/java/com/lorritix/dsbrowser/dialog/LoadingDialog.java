@@ -3,7 +3,7 @@ package com.lorritix.dsbrowser.dialog;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.lorritix.dsbrowser.res.R;
+import com.lorritix.dsbrowser.R;
 
 public class LoadingDialog{
 	public static Dialog dialog;

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import uyiy.ckoi.ahw.xxh.R;
+import com.lorritix.dsbrowser.R;
 
 public class MainFragment extends Fragment implements View.OnClickListener,View.OnTouchListener {
 

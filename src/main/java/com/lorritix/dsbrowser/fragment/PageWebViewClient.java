@@ -9,7 +9,7 @@ import com.lorritix.dsbrowser.db.HistoryDao;
 
 import java.util.HashMap;
 
-import uyiy.ckoi.ahw.xxh.R;
+import com.lorritix.dsbrowser.R;
 
 class PageWebViewClient extends WebViewClient {
 

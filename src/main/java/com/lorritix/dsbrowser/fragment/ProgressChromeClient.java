@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import uyiy.ckoi.ahw.xxh.R;
+import com.lorritix.dsbrowser.R;
 
 class ProgressChromeClient extends  WebChromeClient {
 

@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import uyiy.ckoi.ahw.xxh.R;
+import com.lorritix.dsbrowser.R;
 
 class UrlTextWatcher implements TextWatcher {
 

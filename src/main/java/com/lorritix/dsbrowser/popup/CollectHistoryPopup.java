@@ -15,7 +15,7 @@ import com.lorritix.dsbrowser.db.FavoriteDao;
 import com.lorritix.dsbrowser.db.HistoryDao;
 import com.lorritix.dsbrowser.dialog.ConfirmDialog;
 
-import uyiy.ckoi.ahw.xxh.R;
+import com.lorritix.dsbrowser.R;
 
 /**
  * 显示收藏夹和历史记录 pop

@@ -15,7 +15,7 @@ import com.lorritix.dsbrowser.adapter.WindowListAdapter;
 import com.lorritix.dsbrowser.fragment.MainFragment;
 import com.lorritix.dsbrowser.util.FragmentNavigator;
 
-import uyiy.ckoi.ahw.xxh.R;
+import com.lorritix.dsbrowser.R;
 
 /**
  * web tab列表 pop
