@@ -20,7 +20,7 @@ class ClearHistoryListener implements ConfirmCallback {
 		HistoryDao hd = new HistoryDao();
 		hd.delete("");
 		popup.recordAdapter = new HistoryListAdapter(
-				popup.context4, hd.query(""));
+				popup.context, hd.query(""));
 		hd.close();
 		// 设置历史记录适配器
 		popup.recordList.setAdapter(popup.recordAdapter);

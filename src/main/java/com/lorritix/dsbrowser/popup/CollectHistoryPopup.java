@@ -31,18 +31,16 @@ public class CollectHistoryPopup extends BasePopup implements View.OnClickListen
 	ListView recordList;
 	private WebListAdapter collectAdapter;
 	HistoryListAdapter recordAdapter;
-	Context context4;
 	private static CollectHistoryPopup instance;
 
 	public CollectHistoryPopup(Context context) {
 		super(context);
-		this.context4 = context;
 		// 加载收藏夹和历史记录布局视图
 		initView();
 	}
 
 	/**
-	 * Only the first call builds the popup. show casts context4 to Activity, so that first context
+	 * Only the first call builds the popup. show casts context to Activity, so that first context
 	 * must be an Activity.
 	 */
 	public static CollectHistoryPopup getInstance(Context context) {
@@ -53,7 +51,7 @@ public class CollectHistoryPopup extends BasePopup implements View.OnClickListen
 
 	public void initView() {
 		// 收藏夹和历史记录视图
-		popupView = LayoutInflater.from(context4).inflate(
+		popupView = LayoutInflater.from(context).inflate(
 				R.layout.webview_collect, null);
 		collectTabButton = (Button) popupView.findViewById(R.id.collectTab);
 		recordTabButton = (Button) popupView.findViewById(R.id.recordTab);
@@ -75,7 +73,7 @@ public class CollectHistoryPopup extends BasePopup implements View.OnClickListen
 		int windowWidth = windowManager.getDefaultDisplay().getWidth();
 		// topY is the top of the Activity's content area. The popup starts there and leaves the
 		// area above it uncovered.
-		int topY = ((Activity) context4).getWindow()
+		int topY = ((Activity) context).getWindow()
 				.findViewById(Window.ID_ANDROID_CONTENT).getTop();
 		// Fills the rest of the display: a 1920 display with topY 75 gives a height of 1845.
 		int height = windowManager.getDefaultDisplay().getHeight()-topY;
@@ -86,15 +84,15 @@ public class CollectHistoryPopup extends BasePopup implements View.OnClickListen
 		popupWindow.setAnimationStyle(R.style.Animations_PopUpMenu_Center);
 		// Both lists are reloaded on every show. Each DAO is closed once its query returns, so the
 		// adapters keep only the returned lists.
-		FavoriteDao fd2 = new FavoriteDao();
-		collectAdapter = new WebListAdapter(context4, fd2
+		FavoriteDao fd = new FavoriteDao();
+		collectAdapter = new WebListAdapter(context, fd
 				.query(""));
-		fd2.close();
+		fd.close();
 		// 为收藏列表设置适配器
 		collectList.setAdapter(collectAdapter);
 		HistoryDao hd = new HistoryDao();
 		// 创建历史记录适配器
-		recordAdapter = new HistoryListAdapter(context4, hd.query(""));
+		recordAdapter = new HistoryListAdapter(context, hd.query(""));
 		hd.close();
 		// 设置历史记录适配器
 		recordList.setAdapter(recordAdapter);
@@ -118,7 +116,7 @@ public class CollectHistoryPopup extends BasePopup implements View.OnClickListen
 			recordList.setVisibility(View.INVISIBLE);
 			// 创建书签适配器
 			FavoriteDao fd = new FavoriteDao();
-			collectAdapter = new WebListAdapter(context4, fd
+			collectAdapter = new WebListAdapter(context, fd
 					.query(""));
 			fd.close();
 			// 为书签适配器写数据
@@ -131,14 +129,14 @@ public class CollectHistoryPopup extends BasePopup implements View.OnClickListen
 			recordList.setVisibility(View.VISIBLE);
 			// 创建历史记录适配器
 			HistoryDao hd = new HistoryDao();
-			recordAdapter = new HistoryListAdapter(context4, hd.query(""));
+			recordAdapter = new HistoryListAdapter(context, hd.query(""));
 			hd.close();
 			// 设置历史记录适配器
 			recordList.setAdapter(recordAdapter);
 			break;
 		case R.id.clearHistory:
 			// History is cleared only after the user confirms, through ClearHistoryListener.
-			ConfirmDialog confirmDialog = new ConfirmDialog(context4,
+			ConfirmDialog confirmDialog = new ConfirmDialog(context,
 					new ClearHistoryListener(this), "确定清除历史记录");
 			confirmDialog.show();
 			break;

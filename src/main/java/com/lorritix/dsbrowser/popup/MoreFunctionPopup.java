@@ -33,7 +33,6 @@ import com.lorritix.dsbrowser.R;
 public class MoreFunctionPopup extends BasePopup implements View.OnClickListener {
 	// 菜单视图
 	private View popupView;
-	private Context context2;
 	private static MoreFunctionPopup instance;
 	private ImageButton collectButton, collectHistoryButton, shareButton,
 			updateButton, updateVersionButton, suggestButton, userButton,
@@ -42,14 +41,13 @@ public class MoreFunctionPopup extends BasePopup implements View.OnClickListener
 
 	public MoreFunctionPopup(Context context) {
 		super(context);
-		this.context2 = context;
 		// 加载菜单布局视图
 		initView();
 	}
 
 	/**
 	 * Only the first call builds the popup; later calls get the same instance whatever context
-	 * they pass, so its views and context2 stay bound to that first context.
+	 * they pass, so its views and context stay bound to that first context.
 	 */
 	public static MoreFunctionPopup getInstance(Context context) {
 		if (instance == null)
@@ -59,7 +57,7 @@ public class MoreFunctionPopup extends BasePopup implements View.OnClickListener
 
 	public void initView() {
 		// 弹出菜单
-		popupView = LayoutInflater.from(context2).inflate(
+		popupView = LayoutInflater.from(context).inflate(
 				R.layout.popup_more_function, null);
 		collectButton = (ImageButton) popupView.findViewById(R.id.collect);
 		collectHistoryButton = (ImageButton) popupView
@@ -115,11 +113,11 @@ public class MoreFunctionPopup extends BasePopup implements View.OnClickListener
 		// menu stays open.
 		switch (view.getId()) {
 		case R.id.collect:
-			MainFragment mf = FragmentNavigator.getInstance(context2)
+			MainFragment mf = FragmentNavigator.getInstance(context)
 					.getCurrent();
 			// Pages whose URL starts with "file:" count as the home page and are not saved.
 			if (mf.webView.getUrl().startsWith("file:")) {
-				Toast.makeText(context2, "主页不用收藏", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "主页不用收藏", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			HashMap<String, String> fav = new HashMap<String, String>();
@@ -131,7 +129,7 @@ public class MoreFunctionPopup extends BasePopup implements View.OnClickListener
 			// Favourites are capped at 50. At 50 or more nothing is saved, and the DAO is closed
 			// before leaving.
 			if (list.size() >= 50) {
-				Toast.makeText(context2, "您收藏的太多啦！", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "您收藏的太多啦！", Toast.LENGTH_SHORT).show();
 				fd.close();
 				dismiss();
 				break;
@@ -140,9 +138,9 @@ public class MoreFunctionPopup extends BasePopup implements View.OnClickListener
 					.get("url"));
 			// Only the message depends on the match; save below runs in both cases.
 			if (searchList.size() > 0)
-				Toast.makeText(context2, "该收藏已存在", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "该收藏已存在", Toast.LENGTH_SHORT).show();
 			else
-				Toast.makeText(context2, "收藏成功", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
 			fd.save(fav);
 			fd.close();
 			dismiss();
@@ -151,39 +149,39 @@ public class MoreFunctionPopup extends BasePopup implements View.OnClickListener
 			// This menu closes first, then the favourites popup opens anchored on this menu's
 			// button.
 			dismiss();
-			CollectHistoryPopup.getInstance(context2).show(collectHistoryButton);
+			CollectHistoryPopup.getInstance(context).show(collectHistoryButton);
 			break;
 		case R.id.share:
-			String share = FragmentNavigator.getInstance(context2).getCurrent().webView
+			String share = FragmentNavigator.getInstance(context).getCurrent().webView
 					.getUrl();
 			// Local "file:" pages are shared as a fixed page address instead of the local URL.
 			share = share.startsWith("file:") ? "http://api.browser.example/share.htm"
 					: share;
-			Intent intent2 = new Intent(Intent.ACTION_SEND);
-			intent2.setType("text/plain"); // 纯文本
-			intent2.putExtra(Intent.EXTRA_SUBJECT, "subject");
-			intent2.putExtra(Intent.EXTRA_TEXT,
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("text/plain"); // 纯文本
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");
+			shareIntent.putExtra(Intent.EXTRA_TEXT,
 					share);
-			// NEW_TASK lets the chooser start even when context2 is not an Activity.
-			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context2.startActivity(Intent.createChooser(intent2, "分享"));
+			// NEW_TASK lets the chooser start even when context is not an Activity.
+			shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(Intent.createChooser(shareIntent, "分享"));
 			dismiss();
 			break;
 		case R.id.update:
-			FragmentNavigator.getInstance(context2).getCurrent().reloadCurrentUrl();
+			FragmentNavigator.getInstance(context).getCurrent().reloadCurrentUrl();
 			dismiss();
 			break;
 		case R.id.updateVer:
-			new VersionTask(context2,
-					FragmentNavigator.getInstance(context2).getCurrent().backgroundHandler,
-					DeviceInfo.getInstance(context2).getVersionName(), true)
+			new VersionTask(context,
+					FragmentNavigator.getInstance(context).getCurrent().backgroundHandler,
+					DeviceInfo.getInstance(context).getVersionName(), true)
 					.startTask();
 			dismiss();
 			break;
 		case R.id.suggest:
-			intent.setClass(context2, SuggestActivity.class);
+			intent.setClass(context, SuggestActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-			context2.startActivity(intent);
+			context.startActivity(intent);
 			dismiss();
 			break;
 		case R.id.exit:
@@ -191,8 +189,8 @@ public class MoreFunctionPopup extends BasePopup implements View.OnClickListener
 			System.exit(0);
 			break;
 		case R.id.user:
-			new UserTask(FragmentNavigator.getInstance(context2).getCurrent()
-					.messageHandler, DeviceInfo.getInstance(context2)
+			new UserTask(FragmentNavigator.getInstance(context).getCurrent()
+					.messageHandler, DeviceInfo.getInstance(context)
 					.getDeviceId(), AppPrefs.getInstance().getToken()).start();
 			dismiss();
 			break;

@@ -26,7 +26,6 @@ public class WebTabPopup extends BasePopup implements View.OnClickListener {
 	// web tab列表视图
 	private View popupView;
 	private ListView tabList;
-	private Context context3;
 	private static WebTabPopup instance;
 	private ImageButton addButton;
 	private ImageView dismissButton;
@@ -34,7 +33,6 @@ public class WebTabPopup extends BasePopup implements View.OnClickListener {
 
 	public WebTabPopup(Context context) {
 		super(context);
-		this.context3 = context;
 		// 加载web tab列表布局视图
 		initView();
 	}
@@ -54,14 +52,14 @@ public class WebTabPopup extends BasePopup implements View.OnClickListener {
 	 */
 	public void initView() {
 		// tab列表视图
-		popupView = LayoutInflater.from(context3).inflate(
+		popupView = LayoutInflater.from(context).inflate(
 				R.layout.popup_web_tab, null);
 		tabList = (ListView) popupView.findViewById(R.id.webList);
 		addButton = (ImageButton) popupView.findViewById(R.id.addWeb);
 		dismissButton = (ImageView) popupView.findViewById(R.id.dismiss);
 
 		// 为webtab列表设置适配器
-		adapter = new WindowListAdapter(context3);
+		adapter = new WindowListAdapter(context);
 		tabList.setAdapter(adapter);
 		addButton.setOnClickListener(this);
 		dismissButton.setOnClickListener(this);
@@ -106,8 +104,8 @@ public class WebTabPopup extends BasePopup implements View.OnClickListener {
 		case R.id.addWeb:
 			// No more than 5 tabs. At 5 only a toast shows, and the popup is still dismissed
 			// below.
-			if (FragmentNavigator.getInstance(context3).fragments.size() >= 5) {
-				Toast.makeText(context3, "已经到最多了，亲！", Toast.LENGTH_SHORT).show();
+			if (FragmentNavigator.getInstance(context).fragments.size() >= 5) {
+				Toast.makeText(context, "已经到最多了，亲！", Toast.LENGTH_SHORT).show();
 			} else {
 				// 创建主网页fragment
 				MainFragment mf = new MainFragment();
@@ -116,11 +114,11 @@ public class WebTabPopup extends BasePopup implements View.OnClickListener {
 				bundle.putString("url", "file:///android_asset/0.htm");
 				mf.setArguments(bundle);
 				// 添加主网页fragment
-				FragmentNavigator.getInstance(context3).addFragment(mf);
+				FragmentNavigator.getInstance(context).addFragment(mf);
 				// Selection moves to the last position in fragments, size minus one: four tabs
 				// after adding gives index 3.
 				adapter.selectedIndex = FragmentNavigator.getInstance(
-						context3).fragments.size() - 1;
+						context).fragments.size() - 1;
 			}
 			dismiss();
 			break;
