@@ -23,7 +23,7 @@ import com.lorritix.dsbrowser.db.HistoryDao;
 
 import org.junit.Test;
 
-/** J3 first-login mask, J4 address bar, J5 page events, J10 share, J11 refresh. */
+/** First-login mask, address bar, page events, share and refresh. */
 public class BrowseTest extends AppTest {
 
 	EditText input() {

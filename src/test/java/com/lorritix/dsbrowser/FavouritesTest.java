@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** J8 favourite this page, J9 favourites and history. */
+/** Favourite this page, favourites and history. */
 public class FavouritesTest extends AppTest {
 
 	static HashMap<String, String> entry(String url, String date) {

@@ -19,7 +19,7 @@ import com.lorritix.dsbrowser.db.AppPrefs;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 launch, J2 guide, J6 navigation, J17 page script bridge, J18 exit and dismiss. */
+/** Launch, guide, navigation, page script bridge, exit and dismiss. */
 public class LaunchTest extends AppTest {
 	static final String START = "file:///android_asset/0.htm";
 

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J12 update, J13 feedback, J14 user centre, J15 QR scan: the jobs that go through the API server or the camera. */
+/** Update, feedback, user centre and QR scan: the jobs that go through the API server or the camera. */
 public class ServerJobsTest extends AppTest {
 
 	static String dialogText() {

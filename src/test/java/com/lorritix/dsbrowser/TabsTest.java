@@ -18,7 +18,7 @@ import com.lorritix.dsbrowser.util.FragmentNavigator;
 
 import org.junit.Test;
 
-/** J7 tabs, J16 APK link in a page. */
+/** Tabs, and an APK link in a page. */
 public class TabsTest extends AppTest {
 
 	ListView openTabList() {
