@@ -72,7 +72,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,View.
 	String currentUrl = "";
 	String URL_PATTERN = "([\\w-]+\\.)+[\\w-]+(/[\\w-./?%&=]*)?";
 	private View rootView;
-	public Handler backgroundHandler;
+	public Handler activityHandler;
 	HashMap messageData;
 	JsSendToken jsSendToken;
 	/**进度条**/
@@ -262,7 +262,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,View.
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState); 
-		backgroundHandler =  (Handler) ObjectStash.take();
+		activityHandler =  (Handler) ObjectStash.take();
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {

@@ -12,11 +12,11 @@ class ClearHistoryListener implements ConfirmCallback {
 	}
 
 	/**
-	 * Runs whatever clickButton holds. The re-query comes after the delete and before close, so
+	 * The re-query comes after the delete and before close, so
 	 * the list shows the state after deletion.
 	 */
 	@Override
-	public void onConfirm(String clickButton) {
+	public void onConfirm(String content) {
 		HistoryDao hd = new HistoryDao();
 		hd.delete("");
 		popup.recordAdapter = new HistoryListAdapter(

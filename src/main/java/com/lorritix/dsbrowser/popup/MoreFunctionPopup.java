@@ -123,7 +123,7 @@ public class MoreFunctionPopup extends BasePopup implements View.OnClickListener
 			HashMap<String, String> fav = new HashMap<String, String>();
 			fav.put("url", mf.webView.getUrl());
 			fav.put("title", mf.webView.getTitle());
-			fav.put("date", java.lang.System.currentTimeMillis() + "");
+			fav.put("date", System.currentTimeMillis() + "");
 			FavoriteDao fd = new FavoriteDao();
 			List<Map<String, String>> list = fd.query("");
 			// Favourites are capped at 50. At 50 or more nothing is saved, and the DAO is closed
@@ -173,7 +173,7 @@ public class MoreFunctionPopup extends BasePopup implements View.OnClickListener
 			break;
 		case R.id.updateVer:
 			new VersionTask(context,
-					FragmentNavigator.getInstance(context).getCurrent().backgroundHandler,
+					FragmentNavigator.getInstance(context).getCurrent().activityHandler,
 					DeviceInfo.getInstance(context).getVersionName(), true)
 					.startTask();
 			dismiss();
