@@ -61,7 +61,7 @@ public class DeviceInfo {
      * @return 终端机型
      */
     public String getModel() {
-    	return android.os.Build.MODEL;
+    	return Build.MODEL;
     }
     
     /**

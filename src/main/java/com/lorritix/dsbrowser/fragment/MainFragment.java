@@ -184,8 +184,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,View.
 				DsBrowserService dsBrowserService =  new DsBrowserService();
 				dsBrowserService.startDownload(result);
 			}else {
-				String searchText = bundle.getString("result");
-				setInputAndSearch(searchText);
+				setInputAndSearch(result);
 			}
 		}
 	}
