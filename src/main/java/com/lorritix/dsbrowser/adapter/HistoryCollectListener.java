@@ -20,8 +20,8 @@ class HistoryCollectListener implements View.OnClickListener {
 	public void onClick(View v) {
 		FavoriteDao dao=new FavoriteDao();
 		HashMap map=new HashMap();
-		map.put("url", (String)((HashMap) adapter.items.get(position)).get("url"));
-		map.put("title",(String)((HashMap) adapter.items.get(position)).get("title"));
+		map.put("url", ((HashMap) adapter.items.get(position)).get("url"));
+		map.put("title",((HashMap) adapter.items.get(position)).get("title"));
 		map.put("date",System.currentTimeMillis()+"");
 		dao.save(map);
 		dao.close();

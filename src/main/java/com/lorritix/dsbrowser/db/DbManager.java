@@ -23,18 +23,18 @@ public class DbManager {
 		
 	}
 	/**判断表是否存在
-	 * @param mTableName
+	 * @param tableName
 	 * @return
 	 */
-	public boolean tableExists(String mTableName) { 
+	public boolean tableExists(String tableName) { 
 		// Returns false for a null name or a failed query; the name is trimmed before matching.
 		boolean isTableExists=false;
-		if (mTableName==null)
+		if (tableName==null)
 			return false;
 		Cursor cursor=null;
 		String sql="select count(*) as c from Sqlite_master  where type ='table' and name =? ";
 		try { 
-			cursor =database.rawQuery(sql, new String[]{mTableName.trim()});
+			cursor =database.rawQuery(sql, new String[]{tableName.trim()});
 			if(cursor.moveToNext()){
 				int count = cursor.getInt(0);
 				if(count>0){
